@@ -8,8 +8,6 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 
-import androidx.datastore.preferences.protobuf.o0
-
 import com.example.flutter_reminder_overlay.OverlayGuideActivity
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -23,9 +21,9 @@ import java.util.HashSet
 class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
     private lateinit var channel: MethodChannel
     private lateinit var overlayCallbackChannel: MethodChannel
-    private var activity: android.app.Activity? = null
-    private var pendingResult: MethodChannel.Result? = null
-    private var pendingMethod: String? = null
+    var activity: android.app.Activity? = null
+    var pendingResult: MethodChannel.Result? = null
+    var pendingMethod: String? = null
     private var lifecycleListener: ActivityLifecycleListener? = null
 
     companion object {
@@ -43,6 +41,25 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
         @Volatile
         var lastOpenedTime: Long = 0
 
+        /**
+         * Tells Flutter that the app was opened from the popup. One opening reaches this from
+         * onCreate, onResume, the delayed check and a new intent, so a repeat of the last key within
+         * 2 seconds is ignored. The period stays in pendingOverlayOpen for getPendingOverlayOpen.
+         */
+        fun notifyOverlayOpened(timePeriod: Int, timePeriodName: String, key: String) {
+            val now = System.currentTimeMillis()
+            if (key == lastOpenedKey && now - lastOpenedTime < 2000) {
+                android.util.Log.d("FlutterReminderOverlay", "notifyOverlayOpened: ignoring repeat of $key")
+                return
+            }
+            lastOpenedKey = key
+            lastOpenedTime = now
+            pendingOverlayOpen = timePeriod to timePeriodName
+            instance?.overlayCallbackChannel?.invokeMethod(
+                "onOverlayOpened",
+                mapOf("timePeriod" to timePeriod, "timePeriodName" to timePeriodName)
+            )
+        }
     }
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
@@ -67,12 +84,7 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
         // 注册 Activity 生命周期监听器
         registerLifecycleListener()
         // 监听新的 Intent（当 Activity 已经存在时，新的 Intent 会通过 onNewIntent 传递）
-        binding.addOnNewIntentListener { intent ->
-            activity?.let { handleOverlayIntent(it, intent, "onNewIntent") }
-            // Returning true consumes the new Intent, so listeners registered after this one do
-            // not see it.
-            true // 返回 true 表示消费了 Intent
-        }
+        binding.addOnNewIntentListener(IntentDispatcher(this, 0))
         binding.addActivityResultListener { requestCode, resultCode, data ->
             // 收到 Activity 结果时，检查当前 Intent
             checkCurrentIntent()
@@ -80,6 +92,7 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
             // activity's current Intent.
             false // 返回 false 表示不拦截，让其他监听器处理
         }
+        binding.addActivityResultListener(PermissionResultHandler(this))
     }
 
     /**
@@ -120,7 +133,7 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
                 
                 // 直接通过静态方法通知 Flutter，传递时间段信息
                 android.util.Log.d("FlutterReminderOverlay", "checkCurrentIntent: Notifying Flutter, timePeriod: $timePeriod ($timePeriodName)")
-                o0.w(timePeriod, timePeriodName, activityKey)
+                notifyOverlayOpened(timePeriod, timePeriodName, activityKey)
             } else {
                 android.util.Log.w("FlutterReminderOverlay", "checkCurrentIntent: Invalid timePeriod: $timePeriod")
             }
@@ -138,10 +151,7 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         this.activity = binding.activity
         // 重新监听新的 Intent
-        binding.addOnNewIntentListener { intent ->
-            activity?.let { handleOverlayIntent(it, intent, "onNewIntent") }
-            true
-        }
+        binding.addOnNewIntentListener(IntentDispatcher(this, 1))
         // 重新注册生命周期监听器
         registerLifecycleListener()
         // 重新连接后，立即检查当前 Intent
@@ -186,7 +196,7 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
                 val activityKey = "${activity.javaClass.name}_$timePeriod"
                 android.util.Log.d("FlutterReminderOverlay", "App opened from overlay ($source), timePeriod: $timePeriod ($timePeriodName)")
                 // 通过静态方法通知 Flutter，传递时间段信息和键
-                o0.w(timePeriod, timePeriodName, activityKey)
+                notifyOverlayOpened(timePeriod, timePeriodName, activityKey)
             } else {
                 android.util.Log.w("FlutterReminderOverlay", "Invalid timePeriod: $timePeriod, skipping notification")
             }
@@ -202,7 +212,7 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
             // 先注销旧的监听器
             lifecycleListener?.let { app.unregisterActivityLifecycleCallbacks(it) }
             // 注册新的监听器
-            lifecycleListener = ActivityLifecycleListener(this)
+            lifecycleListener = ActivityLifecycleListener(this, 0)
             app.registerActivityLifecycleCallbacks(lifecycleListener)
             // 立即检查当前 Intent（处理已经启动的情况）
             checkCurrentIntent()

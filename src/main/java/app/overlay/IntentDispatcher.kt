@@ -1,13 +1,13 @@
 package app.overlay
 
-import S9.u_2
+import io.flutter.plugin.common.PluginRegistry
 
 import android.content.Intent
 import android.util.Log
 
 // ── new-intent delivery ──────────────────────────────────────────────────
 
-class IntentDispatcher(val target: Any, val mode: Int) : u_2 {
+class IntentDispatcher(val target: Any, val mode: Int) : PluginRegistry.NewIntentListener {
     /**
      * mode decides what target must be: 0 and 1 cast it to FlutterReminderOverlayPlugin, any other
      * value to k9.o_2. A mismatched pair throws ClassCastException here.

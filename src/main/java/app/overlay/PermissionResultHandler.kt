@@ -1,6 +1,6 @@
 package app.overlay
 
-import S9.t_2
+import io.flutter.plugin.common.PluginRegistry
 
 import android.app.AlarmManager
 import android.content.Context
@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 
-class PermissionResultHandler(val owner: FlutterReminderOverlayPlugin) : t_2 {
+class PermissionResultHandler(val owner: FlutterReminderOverlayPlugin) : PluginRegistry.ActivityResultListener {
     /**
      * Code 1001 answers requestOverlayPermission and 1002 answers requestExactAlarmPermission,
      * each only when pendingMethod matches. Both fields are cleared so the caller gets one answer.

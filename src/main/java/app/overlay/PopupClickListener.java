@@ -30,10 +30,10 @@ public final class PopupClickListener implements View.OnClickListener {
             case 0:
                 PopupWindowManager manager = (PopupWindowManager) this.owner;
                 Context context = (Context) manager.context;
-                Log.d("PopupWindowManager", "Popup area clicked - opening app, currentTimePeriod: " + manager.timePeriod);
+                Log.d("PopupWindowManager", "Popup area clicked - opening app, currentTimePeriod: " + manager.currentTimePeriod);
 
                 // Save time period before dismissing the popup
-                int savedTimePeriod = manager.timePeriod;
+                int savedTimePeriod = manager.currentTimePeriod;
 
                 // Dismiss popup
                 manager.dismissPopup();
@@ -61,7 +61,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 }
 
                 // Reset time period after using it
-                manager.timePeriod = -1;
+                manager.currentTimePeriod = -1;
 
                 // The callback runs after the launch attempt. When it is null, it is skipped.
                 View.OnClickListener onClickListener = (View.OnClickListener) this.callback;

@@ -34,6 +34,16 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -588,11 +598,11 @@ public final class PopupWindowManager implements D_2 {
             try {
                 // Font loading failures are caught here, so the popup still shows with default
                 // typefaces.
-                android.graphics.Typeface sequelaeTypeface = K.m.a(context, R.font.sequelae);
+                android.graphics.Typeface sequelaeTypeface = ResourcesCompat.getFont(context, R.font.sequelae);
                 if (sequelaeTypeface != null) {
                     appNameView.setTypeface(sequelaeTypeface);
                 }
-                android.graphics.Typeface agreloyTypeface = K.m.a(context, R.font.agreloy);
+                android.graphics.Typeface agreloyTypeface = ResourcesCompat.getFont(context, R.font.agreloy);
                 if (agreloyTypeface != null) {
                     titleView.setTypeface(agreloyTypeface);
                 }
@@ -632,7 +642,7 @@ public final class PopupWindowManager implements D_2 {
                     android.util.Log.d("PopupWindowManager", "Loading night background, resId: " + backgroundResId);
                 }
 
-                Y2.k_2 diskCacheStrategy = Y2.k_2.b;
+                DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
                 
                 // Se não encontrou imagem pelo timePeriod, usar o parâmetro backgroundColor como fallback
                 if (backgroundResId == 0 && backgroundColor != 0) {
@@ -642,14 +652,14 @@ public final class PopupWindowManager implements D_2 {
                 if (backgroundResId != 0) {
                     // 16 dp in pixels, truncated when cast; at density 2.625 this gives 42.
                     float radiusInPixels = 16 * context.getResources().getDisplayMetrics().density;
-                    com.bumptech.glide.j_2 requestBuilder = com.bumptech.glide.b_2.c(context).k(backgroundResId);
-                    o3.a options = (o3.e_2) new o3.e_2().d(diskCacheStrategy);
-                    f3.m downsampleStrategy = f3.m.b;
+                    RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(context).load(backgroundResId);
+                    RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy);
+                    DownsampleStrategy downsampleStrategy = DownsampleStrategy.CENTER_OUTSIDE;
                     // Glide loads the resource asynchronously into backgroundImageView, with the
                     // cache strategy and rounded corners set above.
                     requestBuilder
-                        .a(((o3.e_2) options.r(new f3.h_2())).q(new f3.x_2((int) radiusInPixels), true))
-                        .y(backgroundImageView);
+                        .apply(options.downsample(downsampleStrategy).transform(new CenterCrop(), new RoundedCorners((int) radiusInPixels)))
+                        .into(backgroundImageView);
                 } else {
                     // Fallback: usar drawable padrão
                     backgroundImageView.setImageResource(android.R.drawable.ic_menu_gallery);
