@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.example.flutter_reminder_overlay.ReminderReceiver;
 import com.example.flutter_reminder_overlay.ReminderService;
 
 import java.util.Arrays;
@@ -66,6 +70,19 @@ public class ReminderTest {
         assertEquals(0, ReminderService.status);
         assertEquals(set("1"), prefs.getStringSet("reminderIds", null));
         assertEquals(Arrays.asList("setReminder -> true"), host.log);
+    }
+
+    @Test
+    public void whereTheServiceCannotStartThePopupStillShows() {
+        Intent alarm = new Intent("com.example.flutter_reminder_overlay.ACTION_REMINDER").putExtra("title", "Late");
+        new ReminderReceiver().onReceive(new ContextWrapper(host.app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("not allowed in the background");
+            }
+        }, alarm);
+        host.idle(0);
+        assertEquals("Late", ((TextView) host.popups().get(0).findViewById(R.id.popup_title)).getText().toString());
     }
 
     @Test
