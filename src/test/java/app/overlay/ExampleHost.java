@@ -2,6 +2,8 @@ package app.overlay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowSettings;
 public class ExampleHost {
     private PluginHost host;
     private Intent lastLaunched;
+    private int alarmsShown;
 
     @Test
     public void run() throws Exception {
@@ -80,8 +83,11 @@ public class ExampleHost {
         return map;
     }
 
-    /** What the device shows: popups on the window manager and screens started. */
+    /** What the device shows: popups on the window manager, screens started, alarms set. */
     private void show() {
+        int alarms = shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size();
+        if (alarms != alarmsShown) System.out.println("  alarms scheduled: " + alarms);
+        alarmsShown = alarms;
         for (View popup : host.popups()) {
             System.out.println("  popup: " + text(popup, R.id.popup_app_name) + " | " + text(popup, R.id.popup_title)
                     + " | " + text(popup, R.id.popup_body) + " | [" + text(popup, R.id.popup_button) + "]");
