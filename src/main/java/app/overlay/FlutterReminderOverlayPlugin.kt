@@ -152,6 +152,7 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
         this.activity = binding.activity
         // 重新监听新的 Intent
         binding.addOnNewIntentListener(IntentDispatcher(this, 1))
+        binding.addActivityResultListener(PermissionResultHandler(this))
         // 重新注册生命周期监听器
         registerLifecycleListener()
         // 重新连接后，立即检查当前 Intent
@@ -436,6 +437,7 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
 
                 android.util.Log.d("ReminderManager", "setReminder called with delay: ${delayMillisLong}ms")
 
+                var scheduled = false
                 val alarmManager = currentActivity.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
                 if (alarmManager == null) {
                     android.util.Log.e("ReminderManager", "AlarmManager is null")
@@ -517,15 +519,15 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
                             triggerTime,
                             pendingIntent
                         )
+                        scheduled = true
                         android.util.Log.d("ReminderManager", "Reminder $reminderId scheduled successfully")
                     } catch (e: SecurityException) {
                         android.util.Log.e("ReminderManager", "SecurityException when setting alarm", e)
                     }
                 }
-                // Answers true on every path past the activity check, including when the
-                // AlarmManager is missing, exact-alarm permission is denied or a SecurityException
-                // was caught. Those cases show only in the log.
-                result.success(true)
+                // Answers false when the AlarmManager is missing, exact-alarm permission is denied
+                // or a SecurityException was caught, so no alarm was scheduled.
+                result.success(scheduled)
             }
             "cancelReminder" -> {
                 if (currentActivity == null) {
@@ -586,7 +588,7 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
                                 editor.putStringSet("reminderIds", currentIds)
 
                                 // 从各时间段中移除
-                                for (type in 0..2) {
+                                for (type in 0..4) {
                                     val byTypeKey = "reminder_timePeriod_$type"
                                     val byTypeIds = HashSet(sharedPrefs.getStringSet(byTypeKey, HashSet()))
                                     if (byTypeIds.remove(maxId.toString())) {
@@ -730,7 +732,7 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
                     // 清理 SharedPreferences
                     val editor = currentActivity.getSharedPreferences("ReminderPrefs", Context.MODE_PRIVATE).edit()
                     editor.remove("reminderIds")
-                    for (type in 0..2) {
+                    for (type in 0..4) {
                         editor.remove("reminder_timePeriod_$type")
                     }
                     editor.apply()

@@ -606,7 +606,7 @@ public final class PopupWindowManager implements D_2 {
                 if (agreloyTypeface != null) {
                     titleView.setTypeface(agreloyTypeface);
                 }
-                if (sequelaeTypeface != null) {
+                if (agreloyTypeface != null) {
                     bodyView.setTypeface(agreloyTypeface);
                 }
                 if (agreloyTypeface != null) {

@@ -89,7 +89,7 @@ public class ReminderTest {
     public void withoutExactAlarmPermissionNothingIsScheduled() {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         remind(0);
-        assertEquals(Arrays.asList("setReminder -> true"), host.log);
+        assertEquals(Arrays.asList("setReminder -> false"), host.log);
         assertTrue(alarms().isEmpty());
         assertTrue(prefs.getAll().isEmpty());
     }
