@@ -74,24 +74,24 @@ public final class PopupWindowManager implements D_2 {
         // The program id lives in currentTimePeriod, and the loops below read it back from there.
         this.currentTimePeriod = program;
         J0.b_2.f();
-        addShader(program, 35633, vertexShaderSource);
-        addShader(program, 35632, fragmentShaderSource);
+        addShader(program, GLES20.GL_VERTEX_SHADER, vertexShaderSource);
+        addShader(program, GLES20.GL_FRAGMENT_SHADER, fragmentShaderSource);
         GLES20.glLinkProgram(program);
         int[] linkStatus = {0};
-        // Link status must come back as 1, otherwise construction fails.
-        GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
-        J0.b_2.g(linkStatus[0] == 1, "Unable to link shader program: \n" + GLES20.glGetProgramInfoLog(program));
+        // Link status must come back as GL_TRUE, otherwise construction fails.
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
+        J0.b_2.g(linkStatus[0] == GLES20.GL_TRUE, "Unable to link shader program: \n" + GLES20.glGetProgramInfoLog(program));
         GLES20.glUseProgram(program);
         params = new HashMap<>();
         int[] attributeCount = new int[1];
-        GLES20.glGetProgramiv(program, 35721, attributeCount, 0);
+        GLES20.glGetProgramiv(program, GLES20.GL_ACTIVE_ATTRIBUTES, attributeCount, 0);
         // Array length equals the active attribute count, so index i here matches index i passed
         // to glGetActiveAttrib.
         windowManager = new F5.D_2[attributeCount[0]];
         for (int index = 0; index < attributeCount[0]; index++) {
             int programId = this.currentTimePeriod;
             int[] maxLength = new int[1];
-            GLES20.glGetProgramiv(programId, 35722, maxLength, 0);
+            GLES20.glGetProgramiv(programId, GLES20.GL_ACTIVE_ATTRIBUTE_MAX_LENGTH, maxLength, 0);
             int length = maxLength[0];
             // The buffer is sized to the longest active name, so it always fits the name plus its
             // zero terminator.
@@ -114,12 +114,12 @@ public final class PopupWindowManager implements D_2 {
         }
         context = new HashMap<>();
         int[] uniformCount = new int[1];
-        GLES20.glGetProgramiv(this.currentTimePeriod, 35718, uniformCount, 0);
+        GLES20.glGetProgramiv(this.currentTimePeriod, GLES20.GL_ACTIVE_UNIFORMS, uniformCount, 0);
         popupView = new C_2[uniformCount[0]];
         for (int index = 0; index < uniformCount[0]; index++) {
             int programId = this.currentTimePeriod;
             int[] maxLength = new int[1];
-            GLES20.glGetProgramiv(programId, 35719, maxLength, 0);
+            GLES20.glGetProgramiv(programId, GLES20.GL_ACTIVE_UNIFORM_MAX_LENGTH, maxLength, 0);
             int[] size = new int[1];
             int length = maxLength[0];
             // Same sizing and zero-byte trimming as the attribute loop, using the uniform
@@ -146,16 +146,16 @@ public final class PopupWindowManager implements D_2 {
     public PopupWindowManager() {}
 
     /**
-     * Aborts through J0.b_2.g before attaching when the compile status is not 1; the message holds
-     * the info log followed by the source.
+     * Aborts through J0.b_2.g before attaching when the compile status is not GL_TRUE; the message
+     * holds the info log followed by the source.
      */
     public static void addShader(int program, int type, String source) throws J0.g_2 {
         int shader = GLES20.glCreateShader(type);
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
         int[] compileStatus = {0};
-        GLES20.glGetShaderiv(shader, 35713, compileStatus, 0);
-        J0.b_2.g(compileStatus[0] == 1, GLES20.glGetShaderInfoLog(shader) + ", source: \n" + source);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
+        J0.b_2.g(compileStatus[0] == GLES20.GL_TRUE, GLES20.glGetShaderInfoLog(shader) + ", source: \n" + source);
         GLES20.glAttachShader(program, shader);
         // GL keeps a deleted shader alive while it stays attached, so deleting right after attach
         // frees it once the program goes away.
