@@ -11,10 +11,6 @@ import P1.H_2;
 import P1.I_2;
 import P1.J_2;
 
-import T.D0_2;
-import T.E0_2;
-import T.F0_2;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -35,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -408,30 +405,19 @@ public final class PopupWindowManager implements D_2 {
     public void b(u_2 adjuster, j1.p_2 output, I_2 idGenerator) {}
 
     /**
-     * Picks a controller by API level, then applies each style field that is set. Unset means a
-     * zero brightness or a null color or flag. The style is kept so restoreSystemUi can reapply
+     * Takes the window's insets controller, then applies each style field that is set. Unset means
+     * a zero brightness or a null color or flag. The style is kept so restoreSystemUi can reapply
      * it.
      */
     public void setSystemBarStyle(R9.c_2 style) {
         Window window = ((H9.d_2) this.windowManager).getWindow();
         View decorView = window.getDecorView();
-        A5.b_2 viewHolder = new A5.b_2(decorView);
-        int sdkVersion = Build.VERSION.SDK_INT;
-        com.facebook.appevents.j_2 controller;
-        if (sdkVersion >= 35) {
-            controller = new F0_2(window, viewHolder, 1);
-        } else if (sdkVersion >= 30) {
-            controller = new D0_2(window, viewHolder, 1);
-        } else if (sdkVersion >= 26) {
-            controller = new E0_2(window, viewHolder, 0);
-        } else {
-            controller = new D0_2(window, viewHolder, 0);
-        }
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
         int currentSdk = Build.VERSION.SDK_INT;
         // Below API 30 these window flags change before any bar color is set.
-        if (currentSdk < 30) {
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(201326592);
+        if (currentSdk < Build.VERSION_CODES.R) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         int statusBarBrightness = style.b;
         // Zero brightness leaves the bar appearance untouched; ordinals other than 0 and 1 also
@@ -439,43 +425,43 @@ public final class PopupWindowManager implements D_2 {
         if (statusBarBrightness != 0) {
             int ordinal = C.k_2.d(statusBarBrightness);
             if (ordinal == 0) {
-                controller.v(false);
+                controller.setAppearanceLightStatusBars(false);
             } else if (ordinal == 1) {
-                controller.v(true);
+                controller.setAppearanceLightStatusBars(true);
             }
         }
-        Integer statusBarColor = (Integer) style.d;
+        Integer statusBarColor = style.d;
         if (statusBarColor != null) {
             window.setStatusBarColor(statusBarColor);
         }
-        Boolean statusBarContrastEnforced = (Boolean) style.g;
+        Boolean statusBarContrastEnforced = style.g;
         // Contrast enforcement calls exist only from API 29, so the value is ignored on older
         // devices.
-        if (statusBarContrastEnforced != null && currentSdk >= 29) {
+        if (statusBarContrastEnforced != null && currentSdk >= Build.VERSION_CODES.Q) {
             window.setStatusBarContrastEnforced(statusBarContrastEnforced);
         }
         // Navigation bar brightness and color are applied only from API 26.
-        if (currentSdk >= 26) {
+        if (currentSdk >= Build.VERSION_CODES.O) {
             int navigationBarBrightness = style.c;
             if (navigationBarBrightness != 0) {
                 int ordinal = C.k_2.d(navigationBarBrightness);
                 if (ordinal == 0) {
-                    controller.u(false);
+                    controller.setAppearanceLightNavigationBars(false);
                 } else if (ordinal == 1) {
-                    controller.u(true);
+                    controller.setAppearanceLightNavigationBars(true);
                 }
             }
-            Integer navigationBarColor = (Integer) style.e;
+            Integer navigationBarColor = style.e;
             if (navigationBarColor != null) {
                 window.setNavigationBarColor(navigationBarColor);
             }
         }
-        Integer dividerColor = (Integer) style.f;
-        if (dividerColor != null && currentSdk >= 28) {
+        Integer dividerColor = style.f;
+        if (dividerColor != null && currentSdk >= Build.VERSION_CODES.P) {
             window.setNavigationBarDividerColor(dividerColor);
         }
-        Boolean navigationBarContrastEnforced = (Boolean) style.h;
-        if (navigationBarContrastEnforced != null && currentSdk >= 29) {
+        Boolean navigationBarContrastEnforced = style.h;
+        if (navigationBarContrastEnforced != null && currentSdk >= Build.VERSION_CODES.Q) {
             window.setNavigationBarContrastEnforced(navigationBarContrastEnforced);
         }
         this.context = style;
