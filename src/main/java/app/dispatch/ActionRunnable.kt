@@ -125,7 +125,7 @@ class ActionRunnable(@JvmField val caseId: Int, @JvmField val target: Any?, @Jvm
                 val collection = payload as List<String>
                 val excluded = i_2.a
                 val code = target as Int?
-                if (!la.l_2.I0(excluded, code) && la.l_2.I0(i_2.b, code)) {
+                if (!excluded.contains(code) && i_2.b.contains(code)) {
                     // The first five qualifying calls prepend the collection; the sixth clears the
                     // list and resets e to 0 without adding.
                     if (i_2.e >= 5) {
@@ -181,8 +181,8 @@ class ActionRunnable(@JvmField val caseId: Int, @JvmField val target: Any?, @Jvm
                 val indexer = payload as H3.l_2
                 if (!a.b(H3.l_2::class.java)) {
                     try {
-                        val bArr = json.toByteArray(Ea.a.a)
-                        val hash = J_2.w("MD5", bArr)
+                        val bytes = json.toByteArray(Charsets.UTF_8)
+                        val hash = J_2.w("MD5", bytes)
                         val accessToken = fb.b_2.p()
                         // Work is skipped only when the MD5 equals the stored d; a null hash never
                         // skips.
@@ -391,13 +391,13 @@ class ActionRunnable(@JvmField val caseId: Int, @JvmField val target: Any?, @Jvm
                 }
             }
             else -> {
-                val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
-                    a2.g_2.a(Looper.getMainLooper())
+                val handler: Handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
-                // Math.max(1000, 1) is 1000, so the delay falls between 5000 and 5999 ms.
-                val jitter = Random().nextInt(Math.max(1000, 1))
+                // The delay falls between 5000 and 5999 ms.
+                val jitter = Random().nextInt(1000)
                 handler.postDelayed(a2.d_2(payload as Context, 0), (jitter + 5000).toLong())
             }
         }

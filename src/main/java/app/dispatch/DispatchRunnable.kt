@@ -22,7 +22,7 @@ import g.l_2
 import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArraySet
 
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 
 /*
  * Runnable whose behaviour is selected by [caseId].
@@ -56,15 +56,15 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val intArg: Int, @J
                 }
             }
             2 -> {
-                val cls = target as t_2
+                val clientRef = target as Ref.ObjectRef<*>
                 val applicationContext = payload as Context
                 // When a.b reports O3.f_2 the whole step is skipped; any Throwable inside is given
                 // to a.a instead of escaping run.
                 if (!a.b(O3.f_2::class.java)) {
                     try {
                         val billingClientVersion = intArg
-                        com.mbridge.msdk.dycreator.baseview.a.t(billingClientVersion, "${'$'}billingClientVersion")
-                        (cls.b as g_2).a(O3.t_2.SUBS, O3.e_2(applicationContext, billingClientVersion, 1))
+                        com.mbridge.msdk.dycreator.baseview.a.t(billingClientVersion, "\$billingClientVersion")
+                        (clientRef.element as g_2).a(O3.t_2.SUBS, O3.e_2(applicationContext, billingClientVersion, 1))
                     } catch (th: Throwable) {
                         a.a(O3.f_2::class.java, th)
                     }

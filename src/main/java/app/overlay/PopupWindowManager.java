@@ -41,6 +41,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -302,14 +303,14 @@ public final class PopupWindowManager implements D_2 {
                             descriptorStreamType = 138;
                         } else if (descriptorTag == 10) {
                             // Three-character language, then one byte kept as audioType.
-                            language = sectionData.r(3, q6.e_2.c).trim();
+                            language = sectionData.r(3, StandardCharsets.UTF_8).trim();
                             audioType = sectionData.t();
                         } else if (descriptorTag == 89) {
                             // Repeats 8-byte records until this descriptor's end: 3-byte language,
                             // one skipped byte, 4 bytes of initialization data.
                             subtitleInfos = new ArrayList<>();
                             while (sectionData.b < descriptorEnd) {
-                                String subtitleLanguage = sectionData.r(3, q6.e_2.c).trim();
+                                String subtitleLanguage = sectionData.r(3, StandardCharsets.UTF_8).trim();
                                 sectionData.t();
                                 byte[] initializationData = new byte[4];
                                 sectionData.e(initializationData, 0, 4);

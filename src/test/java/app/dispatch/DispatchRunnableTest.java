@@ -59,17 +59,17 @@ public class DispatchRunnableTest {
     @Test
     public void billingQuery() { // 2
         Context ctx = RuntimeEnvironment.getApplication();
-        var cls = new kotlin.jvm.internal.t_2();
+        var clientRef = new kotlin.jvm.internal.Ref.ObjectRef<O3.g_2>();
         var client = new O3.g_2();
-        cls.b = client;
-        run(cls, 4, ctx, 2);
+        clientRef.element = client;
+        run(clientRef, 4, ctx, 2);
         var q = (O3.e_2) client.queries.get(0)[1];
         assertTrue(client.queries.get(0)[0] == O3.t_2.SUBS && q.context == ctx && q.version == 4 && q.mode == 1);
-        cls.b = null;
-        run(cls, 4, ctx, 2);
+        clientRef.element = null;
+        run(clientRef, 4, ctx, 2);
         assertTrue(a4.a.failures.get(O3.f_2.class) instanceof NullPointerException);
-        cls.b = client;
-        run(cls, 4, ctx, 2);
+        clientRef.element = client;
+        run(clientRef, 4, ctx, 2);
         assertEquals(1, client.queries.size());
     }
 
