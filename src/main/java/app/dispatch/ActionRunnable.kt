@@ -164,15 +164,15 @@ class ActionRunnable(@JvmField val caseId: Int, @JvmField val target: Any?, @Jvm
                             // Clearing d makes the next non-null hash in case 11 differ, so the
                             // next upload always goes through.
                             indexer.d = null
-                            val timer2 = Timer()
+                            val newTimer = Timer()
                             // The task runs at once and then every 1000 ms.
-                            timer2.scheduleAtFixedRate(task, 0L, 1000L)
-                            indexer.c = timer2
-                        } catch (e2: Exception) {
-                            Log.e(H3.l_2.e, "Error scheduling indexing job", e2)
+                            newTimer.scheduleAtFixedRate(task, 0L, 1000L)
+                            indexer.c = newTimer
+                        } catch (e: Exception) {
+                            Log.e(H3.l_2.e, "Error scheduling indexing job", e)
                         }
-                    } catch (th2: Throwable) {
-                        a.a(H3.l_2::class.java, th2)
+                    } catch (th: Throwable) {
+                        a.a(H3.l_2::class.java, th)
                     }
                 }
             }
@@ -189,8 +189,8 @@ class ActionRunnable(@JvmField val caseId: Int, @JvmField val target: Any?, @Jvm
                         if (hash == null || hash != indexer.d) {
                             indexer.b(o0.f(json, accessToken, t_2.b()), hash)
                         }
-                    } catch (th3: Throwable) {
-                        a.a(H3.l_2::class.java, th3)
+                    } catch (th: Throwable) {
+                        a.a(H3.l_2::class.java, th)
                     }
                 }
             }
@@ -350,8 +350,8 @@ class ActionRunnable(@JvmField val caseId: Int, @JvmField val target: Any?, @Jvm
                     store.c()
                     Y9.f_2.j.clear()
                     source.setResult(null)
-                } catch (e4: Exception) {
-                    source.setException(e4)
+                } catch (e: Exception) {
+                    source.setException(e)
                 }
             }
             26 -> {
@@ -370,8 +370,8 @@ class ActionRunnable(@JvmField val caseId: Int, @JvmField val target: Any?, @Jvm
                 val future: j_2 = (payload as n2.j_2).c as Z6.i_2
                 try {
                     future.i(callable.call())
-                } catch (e5: Exception) {
-                    future.j(e5)
+                } catch (e: Exception) {
+                    future.j(e)
                 }
             }
             28 -> {
@@ -383,11 +383,11 @@ class ActionRunnable(@JvmField val caseId: Int, @JvmField val target: Any?, @Jvm
                         // An IllegalStateException from b() is ignored and source still succeeds;
                         // other exceptions fail it.
                         app.b()
-                    } catch (e6: IllegalStateException) {
+                    } catch (e: IllegalStateException) {
                     }
                     source.setResult(null)
-                } catch (e7: Exception) {
-                    source.setException(e7)
+                } catch (e: Exception) {
+                    source.setException(e)
                 }
             }
             else -> {

@@ -38,8 +38,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val intArg: Int, @J
     override fun run() {
         when (caseId) {
             0 -> {
-                val other = payload
-                i_2.a(target as j_2, other as Bitmap, intArg)
+                i_2.a(target as j_2, payload as Bitmap, intArg)
             }
             1 -> {
                 for (holder in (target as CopyOnWriteArraySet<k_2>)) {
@@ -86,7 +85,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val intArg: Int, @J
             7 -> {
                 val registry: i.i_2 = target as l_2
                 val result = (payload as P7.c_2).c
-                val str = registry.a_3.get(intArg) as String?
+                val str = registry.a_3.get(intArg)
                 if (str != null) {
                     val entry = registry.e.get(str) as i.e_2?
                     if (entry?.a == null) {

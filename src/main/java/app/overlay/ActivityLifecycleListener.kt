@@ -70,7 +70,7 @@ class ActivityLifecycleListener(val target: Any, val mode: Int) : Application.Ac
         if (analyticsData != null && "1" == analyticsData.getString("google.c.a.e")) {
             if ("1" == analyticsData.getString("google.c.a.tc")) {
                 val connector = O6.h_2.e().c(S6.b_2::class.java) as S6.b_2?
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d(
                         "FirebaseMessaging",
                         "Received event with track-conversion=true. Setting user property and reengagement event"
@@ -93,7 +93,7 @@ class ActivityLifecycleListener(val target: Any, val mode: Int) : Application.Ac
                         "Unable to set user property for conversion tracking:  analytics library is missing"
                     )
                 }
-            } else if (Log.isLoggable("FirebaseMessaging", 3)) {
+            } else if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                 Log.d("FirebaseMessaging", "Received event with track-conversion=false. Do not set user property")
             }
             fb.b_2.C(analyticsData, "_no")
@@ -218,13 +218,13 @@ class ActivityLifecycleListener(val target: Any, val mode: Int) : Application.Ac
         val timer = appMeasurement.i
         v0_2.k(timer)
         val timerMeasurement = timer.b as v0_2
-        val elapsedRealtime1 = SystemClock.elapsedRealtime()
+        val timerElapsedRealtime = SystemClock.elapsedRealtime()
         val executor = timerMeasurement.h
         v0_2.l(executor)
         executor.H(
             C1_2(
                 timer,
-                elapsedRealtime1,
+                timerElapsedRealtime,
                 1
             )
         )
@@ -276,10 +276,10 @@ class ActivityLifecycleListener(val target: Any, val mode: Int) : Application.Ac
         val engagement = (tracker.b as v0_2).o
         v0_2.i(engagement)
         val engagementMeasurement = engagement.b as v0_2
-        val elapsedRealtime1 = SystemClock.elapsedRealtime()
+        val engagementElapsedRealtime = SystemClock.elapsedRealtime()
         val executor = engagementMeasurement.h
         v0_2.l(executor)
-        executor.H(x_2(engagement, elapsedRealtime1))
+        executor.H(x_2(engagement, engagementElapsedRealtime))
     }
 
     fun trackSaveInstanceState(activityInfo: zzdd, outState: Bundle?) {
@@ -290,13 +290,13 @@ class ActivityLifecycleListener(val target: Any, val mode: Int) : Application.Ac
         if ((tracker.b as v0_2).e.N() && outState != null) {
             val screenView = tracker.g[activityInfo.zza] as k1_2?
             if (screenView != null) {
-                val nextIntent = Bundle()
-                nextIntent.putLong("id", screenView.c)
-                nextIntent.putString("name", screenView.a)
-                nextIntent.putString("referrer_name", screenView.b)
+                val screenBundle = Bundle()
+                screenBundle.putLong("id", screenView.c)
+                screenBundle.putString("name", screenView.a)
+                screenBundle.putString("referrer_name", screenView.b)
                 outState.putBundle(
                     "com.google.app_measurement.screen_service",
-                    nextIntent
+                    screenBundle
                 )
             }
         }
@@ -307,7 +307,7 @@ class ActivityLifecycleListener(val target: Any, val mode: Int) : Application.Ac
             0 -> {
                 val plugin = target as FlutterReminderOverlayPlugin
                 Log.d("FlutterReminderOverlay", "onActivityCreated: ${activity::class.java.name}")
-                val intent = activity.getIntent()
+                val intent = activity.intent
                 plugin.handleOverlayIntent(activity, intent, "onCreate")
             }
             1 -> trackActivityCreated(zzdd.zza(activity), savedInstanceState)

@@ -449,21 +449,19 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
                     
                     // 生成唯一的 reminder ID
                     val reminderId = sharedPrefs.getInt("nextReminderId", 0) + 1
-                    // The counter is written with its own apply. It uses the same preferences file
-                    // as reminderPrefs below.
+                    // The counter is written with its own apply.
                     sharedPrefs.edit().putInt("nextReminderId", reminderId).apply()
                     
-                    val reminderPrefs = currentActivity.getSharedPreferences("ReminderPrefs", Context.MODE_PRIVATE)
-                    val editor = reminderPrefs.edit()
+                    val editor = sharedPrefs.edit()
                     
                     // 记录 reminder ID
-                    val ids = HashSet(reminderPrefs.getStringSet("reminderIds", HashSet()))
+                    val ids = HashSet(sharedPrefs.getStringSet("reminderIds", HashSet()))
                     ids.add(reminderId.toString())
                     editor.putStringSet("reminderIds", ids)
                     
                     // 按时间段记录 reminder ID
                     val timePeriodKey = "reminder_timePeriod_$timePeriod"
-                    val timePeriodIds = HashSet(reminderPrefs.getStringSet(timePeriodKey, HashSet()))
+                    val timePeriodIds = HashSet(sharedPrefs.getStringSet(timePeriodKey, HashSet()))
                     timePeriodIds.add(reminderId.toString())
                     editor.putStringSet(timePeriodKey, timePeriodIds)
 
@@ -730,7 +728,7 @@ class FlutterReminderOverlayPlugin : FlutterPlugin, MethodChannel.MethodCallHand
                     }
                     
                     // 清理 SharedPreferences
-                    val editor = currentActivity.getSharedPreferences("ReminderPrefs", Context.MODE_PRIVATE).edit()
+                    val editor = sharedPrefs.edit()
                     editor.remove("reminderIds")
                     for (type in 0..4) {
                         editor.remove("reminder_timePeriod_$type")

@@ -34,49 +34,37 @@ public final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayou
     }
 
     public static final void startGuideAnimation(ImageView arrowView, ImageView anchorView, OverlayGuideActivity activity) {
-        int startX;
-        int endX;
-        int x0;
-        int y0;
-        int anchorCenterY;
-        int absStartY;
-        int anchorLeftX;
-        int anchorTopY;
         // Reset any earlier animation and translation so the window positions read below are the
         // arrow's laid-out spot.
         arrowView.clearAnimation();
         arrowView.setTranslationX(0.0F);
         arrowView.setTranslationY(0.0F);
-        int[] location = new int[2];
-        anchorView.getLocationInWindow(location);
+        int[] anchorLocation = new int[2];
+        anchorView.getLocationInWindow(anchorLocation);
 
-        anchorLeftX = location[0];
+        int anchorLeftX = anchorLocation[0];
         int anchorRightX = anchorLeftX + anchorView.getWidth();
-        anchorTopY = location[1];
-        anchorCenterY = anchorTopY + (anchorView.getHeight() / 2);
+        int anchorTopY = anchorLocation[1];
+        int anchorCenterY = anchorTopY + (anchorView.getHeight() / 2);
 
-        int[] location2 = new int[2];
-        arrowView.getLocationInWindow(location2);
+        int[] arrowLocation = new int[2];
+        arrowView.getLocationInWindow(arrowLocation);
 
-        int arrowLeftX = location2[0];
-        int arrowTopY = location2[1];
-        y0 = arrowTopY + (arrowView.getHeight() / 2);
+        int arrowLeftX = arrowLocation[0];
+        int arrowTopY = arrowLocation[1];
+        int arrowCenterY = arrowTopY + (arrowView.getHeight() / 2);
         // Offsets are relative to the arrow's own position, placing its center on the anchor's
         // left edge. Example: anchor left 300, arrow left 100, arrow width 40 gives 180, and
         // adding 26dp (52px at density 2) gives startX 232.
-        x0 = anchorLeftX - arrowLeftX - (arrowView.getWidth() / 2);
-        if (OverlayGuideActivity.activeInstance == null) {
-        }
-        startX = x0 + activity.dpToPx(26);
-        endX = anchorRightX - arrowLeftX - (arrowView.getWidth() / 2);
+        int anchorLeftOffsetX = anchorLeftX - arrowLeftX - (arrowView.getWidth() / 2);
+        int startX = anchorLeftOffsetX + activity.dpToPx(26);
+        int endX = anchorRightX - arrowLeftX - (arrowView.getWidth() / 2);
         endX += activity.dpToPx(10);
         // Start and end Y are equal, so the arrow's center sits 26dp below the anchor's center for
         // the whole slide.
-        int startY = anchorCenterY - y0;
+        int startY = anchorCenterY - arrowCenterY;
         startY += activity.dpToPx(26);
-        absStartY = anchorCenterY - y0;
-        absStartY += activity.dpToPx(26);
-        int endY = absStartY;
+        int endY = startY;
         // Slide the arrow across the anchor, from its left edge to its right edge
         Animation animation = new TranslateAnimation(0, startX, 0, endX, 0, startY, 0, endY);
         animation.setDuration(1500L);

@@ -5,8 +5,6 @@ import io.flutter.plugin.common.PluginRegistry
 import android.content.Intent
 import android.util.Log
 
-// ── new-intent delivery ──────────────────────────────────────────────────
-
 class IntentDispatcher(val target: Any, val mode: Int) : PluginRegistry.NewIntentListener {
     /**
      * mode decides what target must be: 0 and 1 cast it to FlutterReminderOverlayPlugin, any other

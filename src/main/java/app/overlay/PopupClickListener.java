@@ -67,7 +67,6 @@ public final class PopupClickListener implements View.OnClickListener {
                 View.OnClickListener onClickListener = (View.OnClickListener) this.callback;
                 if (onClickListener != null) {
                     onClickListener.onClick(v);
-                    return;
                 }
                 return;
             default:

@@ -185,7 +185,7 @@ public final class PopupWindowManager implements D_2 {
             // Holds the application context rather than the caller's, so the singleton never keeps
             // an Activity reachable.
             manager.context = applicationContext;
-            manager.windowManager = (WindowManager) applicationContext.getSystemService(Context.WINDOW_SERVICE);
+            manager.windowManager = applicationContext.getSystemService(Context.WINDOW_SERVICE);
             instance = manager;
         }
         return instance;
@@ -484,7 +484,7 @@ public final class PopupWindowManager implements D_2 {
      * Shows a single overlay popup. Any earlier one is removed first. Each step that cannot run is
      * logged and skipped rather than thrown.
      */
-    public void showPopup(String title, String body, String buttonText, String appName, int backgroundColor, int languageCode, int timePeriod, View.OnClickListener onButtonClick) {
+    public void showPopup(String title, String body, String buttonText, String appName, int backgroundImageResId, int languageCode, int timePeriod, View.OnClickListener onButtonClick) {
         android.util.Log.d("PopupWindowManager", "showPopup called with appName: " + appName + ", languageCode: " + languageCode + ", timePeriod: " + timePeriod);
 
         // Set before dismissing, so the dismiss log already shows the new period. It also stays
@@ -510,7 +510,7 @@ public final class PopupWindowManager implements D_2 {
         // Verifica se windowManager foi inicializado
         if (windowManager == null) {
             android.util.Log.e("PopupWindowManager", "WindowManager is null");
-            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            windowManager = context.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager == null) {
                 android.util.Log.e("PopupWindowManager", "Failed to get WindowManager");
                 return;
@@ -631,9 +631,9 @@ public final class PopupWindowManager implements D_2 {
 
                 DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
                 
-                // Se não encontrou imagem pelo timePeriod, usar o parâmetro backgroundColor como fallback
-                if (backgroundResId == 0 && backgroundColor != 0) {
-                    backgroundResId = backgroundColor;
+                // Se não encontrou imagem pelo timePeriod, usar o parâmetro backgroundImageResId como fallback
+                if (backgroundResId == 0 && backgroundImageResId != 0) {
+                    backgroundResId = backgroundImageResId;
                 }
                 
                 if (backgroundResId != 0) {
