@@ -592,11 +592,7 @@ public final class PopupWindowManager implements D_2 {
                 android.graphics.Typeface agreloyTypeface = ResourcesCompat.getFont(context, R.font.agreloy);
                 if (agreloyTypeface != null) {
                     titleView.setTypeface(agreloyTypeface);
-                }
-                if (agreloyTypeface != null) {
                     bodyView.setTypeface(agreloyTypeface);
-                }
-                if (agreloyTypeface != null) {
                     buttonView.setTypeface(agreloyTypeface);
                 }
                 android.util.Log.d("PopupWindowManager", "Fonts applied successfully");
